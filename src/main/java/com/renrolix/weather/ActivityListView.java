@@ -83,7 +83,7 @@ public class ActivityListView extends Activity {
 		// An empty default means no city has been saved.
 		city = settings.getString("city", "");
 
-		List<String> countryList = new ArrayList<String>();
+		List<String> cityList = new ArrayList<String>();
 		try {
 			JSONObject jsonResponse = new JSONObject(Cities);
 			JSONArray jsonMainNode = jsonResponse.optJSONArray("cities");
@@ -91,7 +91,7 @@ public class ActivityListView extends Activity {
 			for (int i = 0; i < jsonMainNode.length(); i++) {
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 				String name = jsonChildNode.optString("city");
-				countryList.add(name);
+				cityList.add(name);
 			}
 		} catch (JSONException e) {
 			// Names parsed before the failing entry stay in the list, so a bad entry cuts the list
@@ -100,13 +100,13 @@ public class ActivityListView extends Activity {
 		}
 
 		final ListView listView = (ListView) findViewById(R.id.listView1);
-		adapter = new ArrayAdapter<String>(this, R.layout.list_item, R.id.city_name, countryList);
+		adapter = new ArrayAdapter<String>(this, R.layout.list_item, R.id.city_name, cityList);
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Reading the item from the ListView, not from countryList by position, gives the
+				// Reading the item from the ListView, not from cityList by position, gives the
 				// right name while a filter is active. Position counts within the filtered rows,
 				// so index 0 can be any city.
 				String city = listView.getItemAtPosition(position).toString();
