@@ -79,7 +79,7 @@ public class ActivityListView extends Activity {
 		inputSearch = (EditText) findViewById(R.id.inputSearch);
 
 		// Get Saved Values
-		settings = getSharedPreferences("com.renrolix.weather", 0);
+		settings = getSharedPreferences("com.renrolix.weather", MODE_PRIVATE);
 		// An empty default means no city has been saved.
 		city = settings.getString("city", "");
 

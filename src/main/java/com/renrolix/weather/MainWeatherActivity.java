@@ -18,7 +18,7 @@ public class MainWeatherActivity extends Activity {
 		((TextView) findViewById(R.id.city)).setText(city);
 
 		// Save the city, so the list opens filtered to it next time
-		settings = getSharedPreferences("com.renrolix.weather", 0);
+		settings = getSharedPreferences("com.renrolix.weather", MODE_PRIVATE);
 		settings.edit().putString("city", city).commit();
 	}
 }
